@@ -194,7 +194,7 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
     protected void executeBusiness(DataSnapshot dataSnapshot) 
     {
         // A missing snapshot or one with no children shows the retry state.
-        if(dataSnapshot.exists() && dataSnapshot.getChildren() != null)
+        if(dataSnapshot != null && dataSnapshot.exists() && dataSnapshot.getChildren() != null)
         {
             Iterator<DataSnapshot> iterator = dataSnapshot.getChildren().iterator(); 
             while(iterator.hasNext())

@@ -124,7 +124,7 @@ public class FengshuiFragment extends HoroscopeContentFragment {
     @Override
     protected void executeBusiness(DataSnapshot dataSnapshot)
     {
-        if(!dataSnapshot.exists() || dataSnapshot.getChildren() == null) {
+        if(dataSnapshot == null || !dataSnapshot.exists() || dataSnapshot.getChildren() == null) {
             Common.trackEvent(getActivity(), "Load API", " Return retry, cannt connect", "", 0);
             getActivity().runOnUiThread(new Runnable()
             {

@@ -134,8 +134,8 @@ public class HoroPredictionContentFragment extends HoroscopeContentFragment {
 	@Override
 	protected void executeBusiness(DataSnapshot dataSnapshot)
 	{
-		// Only an absent node triggers retry.
-		if(!dataSnapshot.exists()) {
+		// A failed read (null) or an absent node triggers retry.
+		if(dataSnapshot == null || !dataSnapshot.exists()) {
             Common.trackEvent(getActivity(), "Load API", " Return retry, cannt connect", "", 0);
 			getActivity().runOnUiThread(new Runnable(){
 				@Override

@@ -61,6 +61,8 @@ public class CardPredictionActivity extends LoadContentPredictionActivity {
 			@Override
 			public void onClick(View v) {
 				Common.trackEvent(CardPredictionActivity.this.getApplicationContext(), "Button Click", " Button Retry ", "", 0L);
+				// Retry walks the six orderings again from the first.
+				mRetry = 0;
 				executeTask(String.format("horoscope/card_prediction/%s", mCards[0]));
 			}
 		});
@@ -141,7 +143,7 @@ public class CardPredictionActivity extends LoadContentPredictionActivity {
 	 */
 	@Override
 	protected void executeBusiness(DataSnapshot dataSnapshot) {
-		if(dataSnapshot.exists())
+		if(dataSnapshot != null && dataSnapshot.exists())
 		{
 			// The node exists here, so its value is not null; String.valueOf turns non-string
 			// values into text instead of failing.

@@ -128,7 +128,7 @@ public class DobPredictionActivity extends LoadContentPredictionActivity {
 	 */
 	@Override
 	protected void executeBusiness(DataSnapshot dataSnapshot) {
-		if(dataSnapshot.exists())
+		if(dataSnapshot != null && dataSnapshot.exists())
 		{
 			// Read with getValue(String.class), so the node is expected to hold a string.
 			final String content = dataSnapshot.getValue(String.class);

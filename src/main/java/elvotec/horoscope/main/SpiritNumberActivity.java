@@ -244,7 +244,7 @@ public class SpiritNumberActivity extends LoadContentPredictionActivity{
 	 */
 	@Override
 	protected void executeBusiness(DataSnapshot dataSnapshot) {
-		if (!dataSnapshot.exists()){
+		if (dataSnapshot == null || !dataSnapshot.exists()){
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

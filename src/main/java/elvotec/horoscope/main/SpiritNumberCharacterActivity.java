@@ -176,7 +176,7 @@ public class SpiritNumberCharacterActivity extends LoadContentPredictionActivity
 	@Override
 	protected void executeBusiness(DataSnapshot dataSnapshot) {
 		// A missing record hides loading with true and keeps the previous result views unchanged.
-		if (!dataSnapshot.exists()){
+		if (dataSnapshot == null || !dataSnapshot.exists()){
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -223,13 +223,13 @@ public class DialogManager {
 				cache.setCache("horo_your_birth", dob, -1);
 				cache.setCache("horo_your_sign_id", data, -1);
 				cache.setCache("horo_your_time", time, -1);
-				// The first alarm is tomorrow at 08:00 local time, and it then repeats every
-				// 86,400,000 ms (24 h). For example, saving at 21:30 on Monday first fires at
-				// 08:00 on Tuesday.
+				// The first alarm is tomorrow at the picked time, local, and it then repeats every
+				// 86,400,000 ms (24 h). For example, picking 07:15 on Monday first fires at 07:15
+				// on Tuesday.
 				Calendar calendar = Calendar.getInstance();
 				calendar.setTimeInMillis(System.currentTimeMillis() + 1000 * 60 * 60 * 24);
-				calendar.set(Calendar.HOUR_OF_DAY, 8);
-				calendar.set(Calendar.MINUTE, 0);
+				calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+				calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
 				long time1 = calendar.getTimeInMillis();
 				new AlarmService(activity).startAlarm(time1, 1000 * 60 * 60 * 24);
 				dialog.dismiss();
