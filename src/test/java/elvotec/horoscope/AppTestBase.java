@@ -46,8 +46,13 @@ public abstract class AppTestBase {
         ((Map<?, ?>) instances.get(null)).clear();
         try (InputStream in = getClass().getResourceAsStream("/test-database.json")) {
             String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            useDatabase(json.replace("TODAY", new SimpleDateFormat("dd-MM").format(new Date())));
+            useDatabase(json.replace("TODAY", today()));
         }
+    }
+
+    /** Today as the daily horoscope's path names it. */
+    protected static String today() {
+        return new SimpleDateFormat("dd-MM").format(new Date());
     }
 
     /** Points the Firebase replacement at a new file holding this JSON. */

@@ -26,8 +26,6 @@ import elvotec.horoscope.main.HoroscopePredictionActivity;
 import elvotec.horoscope.main.SpiritNumberActivity;
 import elvotec.horoscope.main.SpiritNumberCharacterActivity;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -76,7 +74,7 @@ public class ContentScreensTest extends AppTestBase {
         clickItem((AbsListView) grid, 0);
         DailyHoroscopeActivity daily = follow(DailyHoroscopeActivity.class);
         assertEquals("SIGN ARIES", text(daily, R.id.detail_horo_title));
-        View today = fragmentView(daily, "date_of_year", new SimpleDateFormat("dd-MM").format(new Date()));
+        View today = fragmentView(daily, "date_of_year", today());
         assertEquals("Career goes well.", text(today, R.id.detail_horo_career));
         assertEquals("Money comes late.", text(today, R.id.detail_horo_money));
         assertEquals("Health is steady.", text(today, R.id.detail_horo_health));
@@ -212,12 +210,11 @@ public class ContentScreensTest extends AppTestBase {
     public void aContentScreensShareHandsOnItsText() {
         Intent aries = new Intent().putExtra("position", 0);
         DailyHoroscopeActivity daily = start(DailyHoroscopeActivity.class, aries);
-        String today = new SimpleDateFormat("dd-MM").format(new Date());
-        fragmentView(daily, "date_of_year", today).findViewById(R.id.detail_horo_sharefb).performClick();
+        fragmentView(daily, "date_of_year", today()).findViewById(R.id.detail_horo_sharefb).performClick();
         Intent share = startedIntent();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Horoscope of Aries on " + today + "-"));
+        assertTrue(text, text.startsWith("Horoscope of Aries on " + today() + "-"));
         assertTrue(text, text.contains("Career(Rate: 3.5/5)\r\n\tCareer goes well."));
     }
 }
