@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.DatePicker;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -30,6 +32,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import vn.elvotec.horoscope.R;
@@ -68,10 +72,20 @@ public class ContentScreensTest extends AppTestBase {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
     }
 
+    /** Recreates the activity as a rotation does; its pages come back through their no-arg constructors. */
+    private static <A extends Activity> A recreate(ActivityController<A> controller) {
+        controller.recreate();
+        idle();
+        return controller.get();
+    }
+
     @Test
     public void dailyHoroscopeShowsTodaysSectionsWithStarsAndHearts() {
-        View grid = showTab(startMain(), 0).findViewById(R.id.gridview);
-        clickItem((AbsListView) grid, 0);
+        AbsListView grid = showTab(startMain(), 0).findViewById(R.id.gridview);
+        ListAdapter signs = grid.getAdapter();
+        View recycled = signs.getView(1, signs.getView(0, null, grid), grid);
+        assertEquals("Taurus", text(recycled, R.id.gridItemTextViewTitle));
+        clickItem(grid, 0);
         DailyHoroscopeActivity daily = follow(DailyHoroscopeActivity.class);
         assertEquals("SIGN ARIES", text(daily, R.id.detail_horo_title));
         View today = fragmentView(daily, "date_of_year", today());
@@ -84,6 +98,14 @@ public class ContentScreensTest extends AppTestBase {
         assertNull(((ImageView) today.findViewById(R.id.imageViewCareerStar5)).getDrawable());
         assertImage(R.drawable.ic_action_heart_fill, today, R.id.imageViewLoveStar2);
         assertNull(((ImageView) today.findViewById(R.id.imageViewLoveStar3)).getDrawable());
+
+        // Female, then left at once: the answers arrive after the pages have gone.
+        ActivityController<DailyHoroscopeActivity> controller =
+                Robolectric.buildActivity(DailyHoroscopeActivity.class, new Intent()).setup();
+        ActionBar bar = controller.get().getSupportActionBar();
+        bar.selectTab(bar.getTabAt(1));
+        controller.pause().stop().destroy();
+        idle();
     }
 
     @Test
@@ -135,12 +157,18 @@ public class ContentScreensTest extends AppTestBase {
     @Test
     public void horoscopePredictionShowsTheSignsFemaleDescription() {
         clickItem((AbsListView) showTab(startMain(), 4).findViewById(R.id.gridview), 4);
-        HoroscopePredictionActivity prediction = follow(HoroscopePredictionActivity.class);
+        ActivityController<HoroscopePredictionActivity> controller =
+                Robolectric.buildActivity(HoroscopePredictionActivity.class, startedIntent()).setup();
+        HoroscopePredictionActivity prediction = controller.get();
         ((ViewPager) prediction.findViewById(R.id.horo_prediction_viewpager)).setCurrentItem(1);
         idle();
         View female = fragmentView(prediction, "gender", "female");
         assertEquals("Leo women shine.", text(female, R.id.horo_prediction_summary));
         assertEquals("Warm and generous.", text(female, R.id.horo_prediction_content));
+
+        prediction = recreate(controller);
+        fragmentView(prediction, "gender", "female").findViewById(R.id.horo_prediction_sharefb).performClick();
+        assertTrue(startedIntent().getStringExtra(Intent.EXTRA_TEXT).contains("Leo women shine."));
     }
 
     @Test
@@ -209,12 +237,18 @@ public class ContentScreensTest extends AppTestBase {
     @Test
     public void aContentScreensShareHandsOnItsText() {
         Intent aries = new Intent().putExtra("position", 0);
-        DailyHoroscopeActivity daily = start(DailyHoroscopeActivity.class, aries);
-        fragmentView(daily, "date_of_year", today()).findViewById(R.id.detail_horo_sharefb).performClick();
+        ActivityController<DailyHoroscopeActivity> controller =
+                Robolectric.buildActivity(DailyHoroscopeActivity.class, aries).setup();
+        idle();
+        fragmentView(controller.get(), "date_of_year", today()).findViewById(R.id.detail_horo_sharefb).performClick();
         Intent share = startedIntent();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Horoscope of Aries on " + today() + "-"));
         assertTrue(text, text.contains("Career(Rate: 3.5/5)\r\n\tCareer goes well."));
+
+        DailyHoroscopeActivity daily = recreate(controller);
+        fragmentView(daily, "date_of_year", today()).findViewById(R.id.detail_horo_sharefb).performClick();
+        assertEquals(text, startedIntent().getStringExtra(Intent.EXTRA_TEXT));
     }
 }

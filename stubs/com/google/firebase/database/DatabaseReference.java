@@ -1,5 +1,8 @@
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -20,10 +23,20 @@ public class DatabaseReference {
     }
 
     /**
-     * Answers with the node at this path (a snapshot that does not exist when there is none), or
-     * with onCancelled when the database file can't be read.
+     * Answers later on the main thread, as the real client does, with the node at this path (a
+     * snapshot that does not exist when there is none), or with onCancelled when the database
+     * file can't be read.
      */
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                answer(listener);
+            }
+        });
+    }
+
+    private void answer(ValueEventListener listener) {
         JsonElement node;
         String file = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
         try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {

@@ -1,6 +1,8 @@
 package elvotec.horoscope.fragment;
 
+import android.animation.Animator;
 import android.animation.AnimatorInflater;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Build;
@@ -190,25 +192,29 @@ public class CardPredictionFragment extends Fragment {
     
     /**
      * On API 11 and up it plays "flipping", swaps the image, then plays "flipping2", both with
-     * flipping_time. Both animators start in this same call. Below API 11 the image is swapped
-     * without animation.
+     * flipping_time. The swap and "flipping2" wait for "flipping" to end. Below API 11 the image
+     * is swapped without animation.
      */
-    private void flipImageView(int newImageId, final ImageView imageView)
+    private void flipImageView(final int newImageId, final ImageView imageView)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ObjectAnimator anim = (ObjectAnimator) AnimatorInflater
                     .loadAnimator(getActivity(), R.animator.flipping);
             anim.setTarget(imageView);
             anim.setDuration(getResources().getInteger(R.integer.flipping_time));
-            anim.start();
             
-            imageView.setImageResource(newImageId);
-            
-            ObjectAnimator anim2 = (ObjectAnimator) AnimatorInflater
+            final ObjectAnimator anim2 = (ObjectAnimator) AnimatorInflater
                     .loadAnimator(getActivity(), R.animator.flipping2);
             anim2.setTarget(imageView);
             anim2.setDuration(getResources().getInteger(R.integer.flipping_time));
-            anim2.start();
+            anim.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    imageView.setImageResource(newImageId);
+                    anim2.start();
+                }
+            });
+            anim.start();
         }else{
             imageView.setImageResource(newImageId);
         }

@@ -53,8 +53,8 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
     private Cache mCache = null;
     
     /**
-     * No-arg constructor for framework recreation. mShareFacebook is set only by the other
-     * constructor.
+     * No-arg constructor for framework recreation. mShareFacebook is then the host activity, set
+     * when the fragment is attached.
      */
     public DetailDailyHoroContentFragment(){}
     

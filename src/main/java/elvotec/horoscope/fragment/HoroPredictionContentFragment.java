@@ -31,7 +31,8 @@ public class HoroPredictionContentFragment extends HoroscopeContentFragment {
     private Cache mCache = null;
 
     /**
-     * Leaves mShareFacebook unset; the share callback is only assigned by the other constructor.
+     * Leaves mShareFacebook unset; the host activity becomes the share callback when the fragment
+     * is attached.
      */
     public HoroPredictionContentFragment()
     {

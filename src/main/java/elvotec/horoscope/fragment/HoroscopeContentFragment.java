@@ -1,5 +1,6 @@
 package elvotec.horoscope.fragment;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,6 +51,16 @@ public abstract class HoroscopeContentFragment extends Fragment implements Horos
 
     public HoroscopeContentFragment(ShareFacebookInterface s) {
         mShareFacebook = s;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A page that the framework recreates through the no-arg constructor shares through its
+        // host activity.
+        if (context instanceof ShareFacebookInterface) {
+            mShareFacebook = (ShareFacebookInterface) context;
+        }
     }
 
     @Override
@@ -141,20 +152,25 @@ public abstract class HoroscopeContentFragment extends Fragment implements Horos
     }
 
     /**
-     * The loading view is shown first. Success and failure both end in executeBusiness.
+     * The loading view is shown first. Success and failure both end in executeBusiness, unless
+     * the fragment has left its activity by then.
      */
     protected void executeTask(String path) {
         showLoading();
         FirebaseHelper.getData(path, new FirebaseHelper.OnFirebaseRetrieved() {
             @Override
             public void onSuccess(DataSnapshot data) {
-                executeBusiness(data);
+                if (getActivity() != null) {
+                    executeBusiness(data);
+                }
             }
 
             @Override
             public void onFailure(String databaseError) {
                 // A failed load is reported as a null snapshot, and the error text is dropped.
-                executeBusiness(null);
+                if (getActivity() != null) {
+                    executeBusiness(null);
+                }
             }
         });
     }

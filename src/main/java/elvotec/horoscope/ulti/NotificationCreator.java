@@ -49,10 +49,10 @@ public class NotificationCreator {
 			resultIntent = new Intent(context, DailyHoroscopeActivity.class);
 		}
 		resultIntent.putExtra("position", position);
-		// Adds MainActivity's parent activities so that Back from the opened screen returns
-		// through the app instead of leaving it.
+		// Adds the opened screen's parent activities (MainActivity under DailyHoroscopeActivity) so
+		// that Back from it returns through the app instead of leaving it.
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-		stackBuilder.addParentStack(MainActivity.class);
+		stackBuilder.addParentStack(resultIntent.getComponent());
 		stackBuilder.addNextIntent(resultIntent);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
 		// with the latest position.

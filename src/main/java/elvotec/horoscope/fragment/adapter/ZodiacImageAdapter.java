@@ -57,26 +57,26 @@ public class ZodiacImageAdapter extends BaseAdapter {
         if (convertView == null) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.zodiac_main, null);
-
-            // set value into textview
-            TextView itemTitle = (TextView) grid
-                    .findViewById(R.id.gridItemTextViewTitle);
-
-            ZodiacObjectTitle zodiacObj = new ZodiacObjectTitle(mContext);
-            itemTitle.setText(zodiacObj.getZodiacName(Integer.valueOf(position)));
-            // color.second colors the text and color.first tints the image. Both must be strings
-            // Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
-            itemTitle.setTextColor(Color.parseColor(color.second));
-
-            // set image based on selected text
-            ImageView itemImage = (ImageView) grid
-                    .findViewById(R.id.gridItemImageViewZodiac);
-
-            itemImage.setImageResource(getImage(position));
-            itemImage.setColorFilter(Color.parseColor(color.first), PorterDuff.Mode.MULTIPLY);
         } else {
             grid = (View) convertView;
         }
+
+        // set value into textview
+        TextView itemTitle = (TextView) grid
+                .findViewById(R.id.gridItemTextViewTitle);
+
+        ZodiacObjectTitle zodiacObj = new ZodiacObjectTitle(mContext);
+        itemTitle.setText(zodiacObj.getZodiacName(Integer.valueOf(position)));
+        // color.second colors the text and color.first tints the image. Both must be strings
+        // Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
+        itemTitle.setTextColor(Color.parseColor(color.second));
+
+        // set image based on selected text
+        ImageView itemImage = (ImageView) grid
+                .findViewById(R.id.gridItemImageViewZodiac);
+
+        itemImage.setImageResource(getImage(position));
+        itemImage.setColorFilter(Color.parseColor(color.first), PorterDuff.Mode.MULTIPLY);
 
         return grid;
     }
