@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import elvotec.horoscope.main.CardPredictionActivity;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 import elvotec.horoscope.ulti.Layouts;
 
@@ -75,8 +76,8 @@ public class CardPredictionFragment extends Fragment {
             rootView = inflater.inflate(layout, container, false);
             // Uses the same cache name as DetailDailyHoroContentFragment, so both read and write
             // one store.
-            mCache = Cache.getCacheInstance(getActivity(), "horoscope_v1");
-            JSONObject jsonCard = mCache.getCache("cards");
+            mCache = Cache.getCacheInstance(getActivity(), CacheKey.CACHE_INSTANCE_NAME);
+            JSONObject jsonCard = mCache.getCache(CacheKey.CACHE_KEY_TODAY_CARD);
             // A cached draw for today is restored before any card is tapped. mNoCache turns false
             // only when all three keys were read.
             if(jsonCard != null)
@@ -240,7 +241,7 @@ public class CardPredictionFragment extends Fragment {
                     jsonCard.put(ARG_CARD3, card3);
                     // The expiry is the time left until the new day, so tomorrow starts with an
                     // empty draw.
-                    mCache.setCache("cards", jsonCard, Common.getMiliSecondsToNewDateFromNow());
+                    mCache.setCache(CacheKey.CACHE_KEY_TODAY_CARD, jsonCard, Common.getMiliSecondsToNewDateFromNow());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

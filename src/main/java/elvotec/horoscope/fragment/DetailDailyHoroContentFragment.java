@@ -14,6 +14,7 @@ import android.widget.TextView;
 import elvotec.horoscope.entity.DailyHoroscope;
 import elvotec.horoscope.fragment.object.ZodiacObjectTitle;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 
 import com.google.firebase.database.DataSnapshot;
@@ -72,7 +73,7 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
     {
         try
         {
-            mCache = Cache.getCacheInstance(getActivity(), "horoscope_v1");
+            mCache = Cache.getCacheInstance(getActivity(), CacheKey.CACHE_INSTANCE_NAME);
             // "zodiac_id", "date_of_year" and "gender" are required. Missing arguments throw here,
             // before inflation, and land in the catch below.
             mZodiacId = this.getArguments().getInt("zodiac_id");

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import elvotec.horoscope.main.DobPredictionActivity;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Layouts;
 
 import org.json.JSONObject;
@@ -86,8 +87,8 @@ public class DobPredictionFragment extends Fragment
             // cached "month" must use the same 0-based convention.
             int month = 0;
             int day = 1;
-            Cache cache     = Cache.getCacheInstance(getActivity(), "horoscope_v1"); //cache engine
-            JSONObject yourBirth = cache.getCache("horo_your_birth");
+            Cache cache     = Cache.getCacheInstance(getActivity(), CacheKey.CACHE_INSTANCE_NAME); //cache engine
+            JSONObject yourBirth = cache.getCache(CacheKey.CACHE_KEY_YOUR_BIRTH);
             if(yourBirth != null)
             {
                 try

@@ -17,6 +17,7 @@ import elvotec.horoscope.fragment.adapter.ListDreamAdapter;
 import elvotec.horoscope.fragment.object.DreamObject;
 import elvotec.horoscope.main.FengshuiActivity;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 import elvotec.horoscope.ulti.Layouts;
 
@@ -42,7 +43,7 @@ public class FengshuiFragment extends HoroscopeContentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = null;
-        mCache = Cache.getCacheInstance(getActivity(), "horoscope_v1"); //cache engine
+        mCache = Cache.getCacheInstance(getActivity(), CacheKey.CACHE_INSTANCE_NAME); //cache engine
         try
         {
             //main layout

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import elvotec.horoscope.entity.HoroscopeDescription;
 import elvotec.horoscope.fragment.object.ZodiacObjectTitle;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 
 import com.google.firebase.database.DataSnapshot;
@@ -48,7 +49,7 @@ public class HoroPredictionContentFragment extends HoroscopeContentFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		try
 		{
-            mCache = Cache.getCacheInstance(getActivity(), "horoscope_v1"); //cache engine
+            mCache = Cache.getCacheInstance(getActivity(), CacheKey.CACHE_INSTANCE_NAME); //cache engine
 			// Arguments with "zodiac_id" and "gender" are required. Without them getArguments() is
 			// null, so the catch block logs and no layout is inflated.
 			mZodiacId = getArguments().getInt("zodiac_id");

@@ -18,6 +18,7 @@ import elvotec.horoscope.fragment.adapter.DetailDailyHoroPagerAdapter;
 import elvotec.horoscope.fragment.object.GenderObjectTitle;
 import elvotec.horoscope.fragment.object.ZodiacObjectTitle;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 
 import com.google.android.gms.ads.AdRequest;
@@ -45,7 +46,7 @@ import vn.elvotec.horoscope.R;
 		Common.trackScreenView(this, getString(R.string.ga_main_daily_horo_activity));
 		// Uses the same cache name as DobPredictionActivity, so keys in both activities share one
 		// store.
-		mCache = Cache.getCacheInstance(this, "horoscope_v1");
+		mCache = Cache.getCacheInstance(this, CacheKey.CACHE_INSTANCE_NAME);
 
 		setContentView(R.layout.activity_daily_horocope);
 		// Zero-based index into both the zodiac resource arrays and IMG_ZODAC_SIGNS; it defaults
@@ -185,7 +186,7 @@ import vn.elvotec.horoscope.R;
 		}
 
 		// show the interstitial at most once per cache period (15 minutes)
-		JSONObject obj = mCache.getCache("horo_already_show_int_ad");
+		JSONObject obj = mCache.getCache(CacheKey.CACHE_KEY_ALREADY_INTERSTITIAL_AD_SHOW);
 		String key = "showed";
 		try {
 			// getBoolean throws JSONException if a cached object lacks the key; the exception is
@@ -196,7 +197,7 @@ import vn.elvotec.horoscope.R;
 				// was not loaded, so a miss still blocks the ad for the whole period.
 				JSONObject saveObj = new JSONObject();
 				saveObj.put(key, true);
-				mCache.setCache("horo_already_show_int_ad", saveObj, 900000L);
+				mCache.setCache(CacheKey.CACHE_KEY_ALREADY_INTERSTITIAL_AD_SHOW, saveObj, CacheKey.TIMOUT_INTERSTITIAL_AD);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

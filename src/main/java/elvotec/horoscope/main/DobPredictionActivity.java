@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 
 import com.google.android.gms.ads.AdRequest;
@@ -35,7 +36,7 @@ public class DobPredictionActivity extends LoadContentPredictionActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_dob_prediction_content);
-		mCache = Cache.getCacheInstance(this, "horoscope_v1");
+		mCache = Cache.getCacheInstance(this, CacheKey.CACHE_INSTANCE_NAME);
 
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);

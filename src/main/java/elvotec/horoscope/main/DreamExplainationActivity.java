@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import elvotec.horoscope.entity.Dream;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 
 import com.google.android.gms.ads.AdRequest;
@@ -36,7 +37,7 @@ public class DreamExplainationActivity extends LoadContentPredictionActivity {
         // The layout must be set before any findViewById below. It must also precede executeTask,
         // which toggles the views looked up here.
         setContentView(R.layout.activity_dob_prediction_content);
-        mCache = Cache.getCacheInstance(this, "horoscope_v1");
+        mCache = Cache.getCacheInstance(this, CacheKey.CACHE_INSTANCE_NAME);
         // Show the Up button in the action bar.
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import elvotec.horoscope.entity.FengShui;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 import elvotec.horoscope.ulti.DownloadImageTask;
 
@@ -39,7 +40,7 @@ public class FengshuiActivity extends LoadContentPredictionActivity {
         // Must come before the lookups below and before executeTask, which shows and hides these
         // views.
         setContentView(R.layout.activity_fengshui_content);
-        mCache = Cache.getCacheInstance(this, "horoscope_v1");
+        mCache = Cache.getCacheInstance(this, CacheKey.CACHE_INSTANCE_NAME);
         // Show the Up button in the action bar.
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);

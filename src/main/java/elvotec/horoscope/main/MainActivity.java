@@ -16,6 +16,7 @@ import android.widget.Toast;
 import elvotec.horoscope.fragment.adapter.MainCollectionPagerAdapter;
 import elvotec.horoscope.ulti.AlarmService;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 import elvotec.horoscope.ulti.DialogManager;
 
@@ -67,10 +68,10 @@ public class MainActivity extends FacebookShareableActivity {
             Toast.makeText(this, getString(R.string.no_internet_connection),
                     Toast.LENGTH_LONG).show();
         }
-        mCache = Cache.getCacheInstance(this, "horoscope_v1");
+        mCache = Cache.getCacheInstance(this, CacheKey.CACHE_INSTANCE_NAME);
         // This cache entry records whether the notification dialog has already been shown once.
         JSONObject dataObj = mCache
-                .getCache( "horo_already_show_notif_v1" );
+                .getCache( CacheKey.CACHE_KEY_ALREADY_NOTIF_SHOW );
         try {
             // If the entry exists without a "showed" key, getBoolean throws. The catch then skips
             // the dialog without writing the flag.
@@ -82,8 +83,8 @@ public class MainActivity extends FacebookShareableActivity {
                 JSONObject dataInObj = new JSONObject();
                 dataInObj.put("showed", true);
                 
-                mCache.setCache( "horo_already_show_notif_v1",
-                                dataInObj, -1L);
+                mCache.setCache( CacheKey.CACHE_KEY_ALREADY_NOTIF_SHOW,
+                                dataInObj, CacheKey.NEVER_EXPIRE);
             }
         } catch (JSONException e) {
             e.printStackTrace();

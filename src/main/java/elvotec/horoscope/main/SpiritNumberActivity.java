@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import elvotec.horoscope.entity.SpiritNumber;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 
 import com.google.android.gms.ads.AdRequest;
@@ -54,7 +55,7 @@ public class SpiritNumberActivity extends LoadContentPredictionActivity{
 		setContentView(R.layout.activity_spirit_number_content);
 		
 		// Access to cache
-		mCache = Cache.getCacheInstance(this, "horoscope_v1");
+		mCache = Cache.getCacheInstance(this, CacheKey.CACHE_INSTANCE_NAME);
 		
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -114,8 +115,8 @@ public class SpiritNumberActivity extends LoadContentPredictionActivity{
         int year = 1990;
         int month = 0;
         int dayOfMonth = 1;
-        Cache cache = Cache.getCacheInstance(this, "horoscope_v1");
-		JSONObject birthObj = cache.getCache("horo_your_birth");
+        Cache cache = Cache.getCacheInstance(this, CacheKey.CACHE_INSTANCE_NAME);
+		JSONObject birthObj = cache.getCache(CacheKey.CACHE_KEY_YOUR_BIRTH);
 		if (birthObj != null) {
 			try {
 				// If a key is missing, the fields read before it are kept and the rest stay at

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import elvotec.horoscope.entity.SpiritNumber;
 import elvotec.horoscope.ulti.Cache;
+import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 
 import com.google.android.gms.ads.AdRequest;
@@ -47,7 +48,7 @@ public class SpiritNumberCharacterActivity extends LoadContentPredictionActivity
 		setContentView(R.layout.activity_spirit_number_character_content);
 		
 		// Access to cache
-		mCache = Cache.getCacheInstance(this, "horoscope_v1");
+		mCache = Cache.getCacheInstance(this, CacheKey.CACHE_INSTANCE_NAME);
 		
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);

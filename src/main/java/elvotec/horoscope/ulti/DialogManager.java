@@ -123,7 +123,7 @@ public class DialogManager {
 	 * are saved back to the same cache on Yes.
 	 */
 	public static AlertDialog createNotificationDialog(final Activity activity) {
-		final Cache cache = Cache.getCacheInstance(activity, "horoscope_v1");
+		final Cache cache = Cache.getCacheInstance(activity, CacheKey.CACHE_INSTANCE_NAME);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
 		LayoutInflater inflater = activity.getLayoutInflater();
@@ -149,7 +149,7 @@ public class DialogManager {
 		// values and the rest keep these defaults.
 		int year = 1990, month = 0, day = 1;
 
-		JSONObject date = cache.getCache("horo_your_birth");
+		JSONObject date = cache.getCache(CacheKey.CACHE_KEY_YOUR_BIRTH);
 		if (date != null) {
 			try {
 				year = date.getInt("year");
@@ -160,7 +160,7 @@ public class DialogManager {
 			}
 		}
 		dpBirthday.updateDate(year, month, day);
-		JSONObject data = cache.getCache("horo_your_sign_id");
+		JSONObject data = cache.getCache(CacheKey.CACHE_KEY_YOUR_SIGN);
 		// This is the spinner position into R.array.zodiac_names, and it is 0 when nothing is
 		// cached.
 		int id = 0;
@@ -178,7 +178,7 @@ public class DialogManager {
 				.findViewById(R.id.timePickerSelectNotifTime);
 		// Defaults to 08:00 when no time is cached.
 		int hour = 8, minute = 0;
-		JSONObject time = cache.getCache("horo_your_time");
+		JSONObject time = cache.getCache(CacheKey.CACHE_KEY_YOUR_TIME);
 		if (time != null) {
 			try {
 				JSONObject tmp = time.getJSONObject("time");
@@ -220,9 +220,9 @@ public class DialogManager {
 				}
 				// These keys must match the keys read when the dialog is built and the key read in
 				// NotificationCreator.
-				cache.setCache("horo_your_birth", dob, -1);
-				cache.setCache("horo_your_sign_id", data, -1);
-				cache.setCache("horo_your_time", time, -1);
+				cache.setCache(CacheKey.CACHE_KEY_YOUR_BIRTH, dob, CacheKey.NEVER_EXPIRE);
+				cache.setCache(CacheKey.CACHE_KEY_YOUR_SIGN, data, CacheKey.NEVER_EXPIRE);
+				cache.setCache(CacheKey.CACHE_KEY_YOUR_TIME, time, CacheKey.NEVER_EXPIRE);
 				// The first alarm is tomorrow at the picked time, local, and it then repeats every
 				// 86,400,000 ms (24 h). For example, picking 07:15 on Monday first fires at 07:15
 				// on Tuesday.

@@ -23,7 +23,7 @@ public class NotificationCreator {
 	 * or MainActivity when no sign is cached.
 	 */
 	public static void postDailyNotification(Context context, String message, String title) {
-		Cache mCache = Cache.getCacheInstance(context, "horoscope_v1");
+		Cache mCache = Cache.getCacheInstance(context, CacheKey.CACHE_INSTANCE_NAME);
 		int mId = 24242; // not allow duplicate, just replace in case of Daily Notification
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
 				context).setSmallIcon(R.drawable.ic_launcher)
@@ -33,7 +33,7 @@ public class NotificationCreator {
 		// extra.
 		int position = -1;
 		if(mCache != null){
-			JSONObject data = mCache.getCache("horo_your_sign_id");
+			JSONObject data = mCache.getCache(CacheKey.CACHE_KEY_YOUR_SIGN);
 			if(data != null){
 				try {
 					position = data.getInt("sign_id");
