@@ -16,6 +16,7 @@ import elvotec.horoscope.fragment.object.ZodiacObjectTitle;
 import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -114,7 +115,7 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
                     Common.trackEvent(getActivity(), "Button Click", " Button Retry ", "", 0L);
                     // The retry reloads the same path as the first load:
                     // horoscope/daily/<date>/<zodiac id>/<gender>.
-                    executeTask(String.format("horoscope/daily/%s/%s/%s", mCurrentDate, mZodiacId, mGender));
+                    executeTask(String.format(FirebasePath.GET_DAILY_HOROSCOPE, mCurrentDate, mZodiacId, mGender));
                 }
             });
             mBtnBack = (Button) this.rootView.findViewById(R.id.no_internet_connection_back);
@@ -176,7 +177,7 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
             mTextViewLove = (TextView) this.rootView.findViewById(R.id.detail_horo_love);
             mTextViewAlternative = (TextView) this.rootView.findViewById(R.id.detail_horo_alternative);
             
-            executeTask(String.format("horoscope/daily/%s/%s/%s", mCurrentDate, mZodiacId, mGender));
+            executeTask(String.format(FirebasePath.GET_DAILY_HOROSCOPE, mCurrentDate, mZodiacId, mGender));
         }
         catch(Exception e)
         {

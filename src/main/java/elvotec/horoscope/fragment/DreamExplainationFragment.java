@@ -19,6 +19,7 @@ import elvotec.horoscope.main.DreamExplainationActivity;
 import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 import elvotec.horoscope.ulti.Layouts;
 
 import com.google.firebase.database.DataSnapshot;
@@ -86,7 +87,7 @@ public class DreamExplainationFragment extends HoroscopeContentFragment {
                             Common.trackEvent(getActivity(), "Button Click", " Button Retry ", "", 0);
 
                             // Must request the same path as the initial load below.
-                            executeTask("horoscope/dream_prediction");
+                            executeTask(FirebasePath.GET_DREAM_EXPAINATION_LIST);
                         }
                     }
             );
@@ -97,7 +98,7 @@ public class DreamExplainationFragment extends HoroscopeContentFragment {
 
             // The request is sent before the density check, so a failure there does not stop the
             // load.
-            executeTask("horoscope/dream_prediction");
+            executeTask(FirebasePath.GET_DREAM_EXPAINATION_LIST);
 
             //Hide description on low and medium density screens
             DisplayMetrics metrics = new DisplayMetrics();

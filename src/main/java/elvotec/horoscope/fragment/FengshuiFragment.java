@@ -19,6 +19,7 @@ import elvotec.horoscope.main.FengshuiActivity;
 import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 import elvotec.horoscope.ulti.Layouts;
 
 import com.google.firebase.database.DataSnapshot;
@@ -87,7 +88,7 @@ public class FengshuiFragment extends HoroscopeContentFragment {
                             Common.trackEvent(getActivity(), "Button Click", " Button Retry ", "", 0);
 
                             // Keep in step with the initial request path below.
-                            executeTask("horoscope/fengshui");
+                            executeTask(FirebasePath.GET_FENGSHUI_LIST);
                         }
                     }
             );
@@ -98,7 +99,7 @@ public class FengshuiFragment extends HoroscopeContentFragment {
 
             // The request starts before the density check, so a failure in that check still leaves
             // the load running.
-            executeTask("horoscope/fengshui");
+            executeTask(FirebasePath.GET_FENGSHUI_LIST);
 
             //Hide description on low and medium density screens
             DisplayMetrics metrics = new DisplayMetrics();

@@ -14,6 +14,7 @@ import elvotec.horoscope.fragment.object.ZodiacObjectTitle;
 import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 
 import com.google.firebase.database.DataSnapshot;
 
@@ -82,7 +83,7 @@ public class HoroPredictionContentFragment extends HoroscopeContentFragment {
 
 						// Same path as the first load. For example, zodiac id 3 gives
 						// "horoscope/zodiacsigns_description/3/" followed by the gender.
-						executeTask(String.format("horoscope/zodiacsigns_description/%s/%s", mZodiacId, mGender));
+						executeTask(String.format(FirebasePath.GET_HOROSCOPE_PREDICTION, mZodiacId, mGender));
 					}
 				}
 			);
@@ -125,7 +126,7 @@ public class HoroPredictionContentFragment extends HoroscopeContentFragment {
             mTextViewHoroPredictionContent = (TextView) rootView.findViewById(R.id.horo_prediction_content);
             mTextViewHoroPredictionSummary = (TextView) rootView.findViewById(R.id.horo_prediction_summary);
 
-			executeTask(String.format("horoscope/zodiacsigns_description/%s/%s", mZodiacId, mGender));
+			executeTask(String.format(FirebasePath.GET_HOROSCOPE_PREDICTION, mZodiacId, mGender));
 		}catch(Exception ex) {
 			ex.printStackTrace();
 			Log.e("Fragment on Tab", "Error when initialzing fragment: " + HoroPredictionContentFragment.class);

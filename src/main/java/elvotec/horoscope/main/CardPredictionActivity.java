@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -63,7 +64,7 @@ public class CardPredictionActivity extends LoadContentPredictionActivity {
 				Common.trackEvent(CardPredictionActivity.this.getApplicationContext(), "Button Click", " Button Retry ", "", 0L);
 				// Retry walks the six orderings again from the first.
 				mRetry = 0;
-				executeTask(String.format("horoscope/card_prediction/%s", mCards[0]));
+				executeTask(String.format(FirebasePath.GET_CARD_PREDICTION, mCards[0]));
 			}
 		});
 
@@ -113,7 +114,7 @@ public class CardPredictionActivity extends LoadContentPredictionActivity {
 
 		// Starts with the first ordering; executeBusiness moves on to the next one each time a
 		// path has no data.
-		executeTask(String.format("horoscope/card_prediction/%s", mCards[0]));
+		executeTask(String.format(FirebasePath.GET_CARD_PREDICTION, mCards[0]));
 
 	}
 
@@ -162,7 +163,7 @@ public class CardPredictionActivity extends LoadContentPredictionActivity {
 			// all.
 			if(mRetry < mCards.length - 1) {
 				mRetry++;
-				executeTask(String.format("horoscope/card_prediction/%s", mCards[mRetry]));
+				executeTask(String.format(FirebasePath.GET_CARD_PREDICTION, mCards[mRetry]));
 			} else {
 				runOnUiThread(new Runnable() {
 					@Override

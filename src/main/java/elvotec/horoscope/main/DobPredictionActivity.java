@@ -12,6 +12,7 @@ import android.widget.TextView;
 import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -62,7 +63,7 @@ public class DobPredictionActivity extends LoadContentPredictionActivity {
 				Common.trackEvent(DobPredictionActivity.this.getApplicationContext(), "Button Click", " Button Retry ", "", 0L);
 				// The request path uses the day only; month and year appear only in the summary
 				// line.
-				executeTask(String.format("horoscope/dob_prediction/%s", mDay));
+				executeTask(String.format(FirebasePath.GET_DOB_PREDICTION, mDay));
 			}
 		});
 
@@ -100,7 +101,7 @@ public class DobPredictionActivity extends LoadContentPredictionActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		executeTask(String.format("horoscope/dob_prediction/%s", mDay));
+		executeTask(String.format(FirebasePath.GET_DOB_PREDICTION, mDay));
 
 	}
 

@@ -14,6 +14,7 @@ import elvotec.horoscope.entity.Dream;
 import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -66,7 +67,7 @@ public class DreamExplainationActivity extends LoadContentPredictionActivity {
                         "Button Click", " Button Retry ", "", 
                         0L );
                 // Call function to get content dream explaination detail id
-                executeTask( String.format( "horoscope/dream_prediction/%s", mDreamId) );
+                executeTask( String.format( FirebasePath.GET_DREAM_EXPAINATION, mDreamId) );
             }
         });
         mBtnBack        = (Button) findViewById(R.id.no_internet_connection_back);
@@ -106,7 +107,7 @@ public class DreamExplainationActivity extends LoadContentPredictionActivity {
         mAdView.loadAd(adRequest);
         
         // Call function to get content dream explaination detail id
-        executeTask( String.format( "horoscope/dream_prediction/%s", mDreamId) );
+        executeTask( String.format( FirebasePath.GET_DREAM_EXPAINATION, mDreamId) );
     }
     
     @Override

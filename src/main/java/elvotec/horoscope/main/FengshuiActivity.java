@@ -16,6 +16,7 @@ import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
 import elvotec.horoscope.ulti.DownloadImageTask;
+import elvotec.horoscope.ulti.FirebasePath;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -68,7 +69,7 @@ public class FengshuiActivity extends LoadContentPredictionActivity {
                         "Button Click", " Button Retry ", "", 
                         0L );
                 // Call function to get fengshui content by id
-                executeTask( String.format( "horoscope/fengshui/%s", mFengshuiId) );
+                executeTask( String.format( FirebasePath.GET_FENGSHUI_DETAIL, mFengshuiId) );
             }
         });
         mBtnBack        = (Button) findViewById(R.id.no_internet_connection_back);
@@ -109,7 +110,7 @@ public class FengshuiActivity extends LoadContentPredictionActivity {
         mAdView.loadAd(adRequest);
         
         // Call function to get data task
-        executeTask( String.format( "horoscope/fengshui/%s", mFengshuiId) );
+        executeTask( String.format( FirebasePath.GET_FENGSHUI_DETAIL, mFengshuiId) );
     }
     
     @Override

@@ -17,6 +17,7 @@ import elvotec.horoscope.entity.SpiritNumber;
 import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -82,7 +83,7 @@ public class SpiritNumberActivity extends LoadContentPredictionActivity{
 				Common.trackEvent(getApplicationContext(), "Button Click", " Button Retry ", "", 0);
 				// Retry reuses the last computed number and type. Before the first result click
 				// mLuckyNumber is still 0, so the path ends in "0_<type>".
-				executeTask(String.format("horoscope/spirit_number/%s", mLuckyNumber + "_" + mType));
+				executeTask(String.format(FirebasePath.GET_SPIRIT_NUMBER_PREDICTION, mLuckyNumber + "_" + mType));
 			}
 		});
         mBtnBack = (Button) findViewById(R.id.no_internet_connection_back);
@@ -180,7 +181,7 @@ public class SpiritNumberActivity extends LoadContentPredictionActivity{
 	            // Get lucky number based on the dd/mm/yyyy
 	            mLuckyNumber = Common.calculatePointByBirthDay(day, month, year);
 				
-				executeTask(String.format("horoscope/spirit_number/%s", mLuckyNumber + "_" + mType));
+				executeTask(String.format(FirebasePath.GET_SPIRIT_NUMBER_PREDICTION, mLuckyNumber + "_" + mType));
 			}
 		});
 		

@@ -18,6 +18,7 @@ import elvotec.horoscope.entity.SpiritNumber;
 import elvotec.horoscope.ulti.Cache;
 import elvotec.horoscope.ulti.CacheKey;
 import elvotec.horoscope.ulti.Common;
+import elvotec.horoscope.ulti.FirebasePath;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -75,7 +76,7 @@ public class SpiritNumberCharacterActivity extends LoadContentPredictionActivity
 				Common.trackEvent(getApplicationContext(), "Button Click", " Button Retry ", "", 0);
 				// Before a valid name has been submitted mLuckyNumber is 0, so retry requests
 				// "0_<type>".
-				executeTask(String.format("horoscope/spirit_number/%s", mLuckyNumber + "_" + mType));
+				executeTask(String.format(FirebasePath.GET_SPIRIT_NUMBER_PREDICTION, mLuckyNumber + "_" + mType));
 			}
 		});
         mBtnBack = (Button) findViewById(R.id.no_internet_connection_back);
@@ -135,7 +136,7 @@ public class SpiritNumberCharacterActivity extends LoadContentPredictionActivity
 	            	return;
 	            }
 				
-				executeTask(String.format("horoscope/spirit_number/%s", mLuckyNumber + "_" + mType));
+				executeTask(String.format(FirebasePath.GET_SPIRIT_NUMBER_PREDICTION, mLuckyNumber + "_" + mType));
 			}
 		});
 		
