@@ -17,7 +17,7 @@ public class DailyHoroscopeFragment extends GridFragment
     protected void handleOnItemClick(int position)
     {
         Intent intent = new Intent(getActivity(), DailyHoroscopeActivity.class);
-        intent.putExtra("position", position);
+        intent.putExtra(ARG_POSITION, position);
         startActivity(intent);
     }
 }

@@ -77,9 +77,9 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
             mCache = Cache.getCacheInstance(getActivity(), CacheKey.CACHE_INSTANCE_NAME);
             // "zodiac_id", "date_of_year" and "gender" are required. Missing arguments throw here,
             // before inflation, and land in the catch below.
-            mZodiacId = this.getArguments().getInt("zodiac_id");
-            mCurrentDate = this.getArguments().getString("date_of_year");
-            mGender = this.getArguments().getString("gender");
+            mZodiacId = this.getArguments().getInt(ARG_ZODIAC_ID);
+            mCurrentDate = this.getArguments().getString(ARG_DATE);
+            mGender = this.getArguments().getString(ARG_GENDER);
             
             // Inflate the layout for this fragment
             this.rootView = inflater.inflate(R.layout.fragment_detail_daily_horoscope, container, false);

@@ -53,8 +53,8 @@ public class HoroPredictionContentFragment extends HoroscopeContentFragment {
             mCache = Cache.getCacheInstance(getActivity(), CacheKey.CACHE_INSTANCE_NAME); //cache engine
 			// Arguments with "zodiac_id" and "gender" are required. Without them getArguments() is
 			// null, so the catch block logs and no layout is inflated.
-			mZodiacId = getArguments().getInt("zodiac_id");
-            mGender = getArguments().getString("gender");
+			mZodiacId = getArguments().getInt(ARG_ZODIAC_ID);
+            mGender = getArguments().getString(ARG_GENDER);
 
 			rootView = inflater.inflate(R.layout.fragment_horoscope_prediction, container, false);
 			

@@ -15,7 +15,7 @@ public class HoroscopePredictionFragment extends GridFragment {
     @Override
     protected void handleOnItemClick(int position) {
         Intent intent = new Intent(getActivity(), HoroscopePredictionActivity.class);
-        intent.putExtra("position", position);
+        intent.putExtra(ARG_POSITION, position);
         startActivity(intent);
     }
 

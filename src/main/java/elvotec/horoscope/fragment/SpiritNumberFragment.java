@@ -126,7 +126,7 @@ public class SpiritNumberFragment extends Fragment {
         else clzz = DailyHoroscopeActivity.class;
 
         intent = new Intent(getActivity(), clzz);
-        intent.putExtra("type", typeStr);
+        intent.putExtra(ARG_TYPE, typeStr);
         startActivity(intent);
     }
 }
