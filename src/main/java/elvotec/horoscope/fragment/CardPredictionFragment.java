@@ -185,7 +185,7 @@ public class CardPredictionFragment extends Fragment {
         catch(Exception e)
         {
             e.printStackTrace();
-            Log.e("Fragment on Tab", "Error when initialzing fragment: " + String.valueOf(GridFragment.class));
+            Log.e("Fragment on Tab", "Error when initialzing fragment: " + GridFragment.class);
         }
         
         return rootView;

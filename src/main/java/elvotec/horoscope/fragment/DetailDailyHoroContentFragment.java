@@ -141,7 +141,7 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
                     ZodiacObjectTitle zodiacObjectTitle = new ZodiacObjectTitle(getActivity());
                     // Zodiac ids start at 1 while getZodiacName takes a 0-based index, so id 1
                     // maps to index 0.
-                    String content = getString(R.string.title_today_horoscope, zodiacObjectTitle.getZodiacName(Integer.valueOf(mZodiacId-1)), date);
+                    String content = getString(R.string.title_today_horoscope, zodiacObjectTitle.getZodiacName(mZodiacId-1), date);
                     
                     String newLine = "\r\n";
                     String tab = "\t";
@@ -182,7 +182,7 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
         catch(Exception e)
         {
             e.printStackTrace();
-            Log.e("Fragment on Tab", "Error when initialzing fragment: " + String.valueOf(DetailDailyHoroContentFragment.class));
+            Log.e("Fragment on Tab", "Error when initialzing fragment: " + DetailDailyHoroContentFragment.class);
         }
         
         return this.rootView;

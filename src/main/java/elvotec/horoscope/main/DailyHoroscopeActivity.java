@@ -58,7 +58,7 @@ import vn.elvotec.horoscope.R;
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
         mPager = (ViewPager) findViewById(R.id.detail_horo_viewpager);
-        mDemoCollectionPagerAdapter = new DetailDailyHoroPagerAdapter(this.getSupportFragmentManager(), getApplicationContext(), DailyHoroscopeActivity.this);
+        mDemoCollectionPagerAdapter = new DetailDailyHoroPagerAdapter(this.getSupportFragmentManager(), getApplicationContext(), this);
         // The adapter takes a one-based zodiac id: position 0 gives id 1.
         int zodiacId = position + 1;
         mDemoCollectionPagerAdapter.setSelectedZodiac(zodiacId);
@@ -110,7 +110,7 @@ import vn.elvotec.horoscope.R;
 		final ActionBar actionBar = getSupportActionBar();
         GenderObjectTitle tabTitles = new GenderObjectTitle(this);
 		for (int i = 0; i < tabTitles.getCount(); i++) {
-			actionBar.addTab(actionBar.newTab().setText(tabTitles.getTitle(i)).setTabListener(DailyHoroscopeActivity.this));
+			actionBar.addTab(actionBar.newTab().setText(tabTitles.getTitle(i)).setTabListener(this));
 		}
     }
 

@@ -1,6 +1,7 @@
 package elvotec.horoscope.ulti;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -69,7 +70,7 @@ public class DialogManager {
 			@Override
 			public void onClick(View v) {
 				Common.trackEvent(activity, "Button Click",
-						" About dialog Click Update ", "", (long) 0);
+						" About dialog Click Update ", "", 0L);
 				openGooglePlayPage(activity);
 			}
 		});
@@ -81,7 +82,7 @@ public class DialogManager {
 			@Override
 			public void onClick(View v) {
 				Common.trackEvent(activity, "Button Click",
-						" About dialog Click Rate 5* ", "", (long) 0);
+						" About dialog Click Rate 5* ", "", 0L);
 				openGooglePlayPage(activity);
 			}
 		});
@@ -92,7 +93,7 @@ public class DialogManager {
 			@Override
 			public void onClick(View v) {
 				Common.trackEvent(activity, "Button Click",
-						" About dialog Click Feed back ", "", (long) 0);
+						" About dialog Click Feed back ", "", 0L);
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(activity.getString(R.string.horo_fanpage_link))));
 			}
@@ -227,17 +228,16 @@ public class DialogManager {
 				// 86,400,000 ms (24 h). For example, picking 07:15 on Monday first fires at 07:15
 				// on Tuesday.
 				Calendar calendar = Calendar.getInstance();
-				calendar.setTimeInMillis(System.currentTimeMillis() + 1000 * 60 * 60 * 24);
+				calendar.setTimeInMillis(System.currentTimeMillis() + AlarmManager.INTERVAL_DAY);
 				calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
 				calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
-				long time1 = calendar.getTimeInMillis();
-				new AlarmService(activity).startAlarm(time1, 1000 * 60 * 60 * 24);
+				new AlarmService(activity).startAlarm(calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY);
 				dialog.dismiss();
 				Toast.makeText(activity,
 						activity.getString(R.string.daily_horoscope_notif_setup_success),
 						Toast.LENGTH_LONG).show();
 				Common.trackEvent(activity, "Button Click",
-						" Button Set Notification OK ", "", (long) 0);
+						" Button Set Notification OK ", "", 0L);
 			}
 		});
 		Button btnNo = (Button) root.findViewById(R.id.btn_no);

@@ -28,8 +28,7 @@ public class GATracking {
 		if(mContext == null)
 			return null;
 		GoogleAnalytics analytics = GoogleAnalytics.getInstance(mContext);
-		Tracker tracker = analytics.newTracker(mContext.getString(R.string.ga_trackingId));
-		return tracker;
+		return analytics.newTracker(mContext.getString(R.string.ga_trackingId));
 	}
 	
 	

@@ -69,8 +69,6 @@ public class DetailDailyHoroPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     private String getSelectedDate(int selectedPos) {
-        String date = "";
-
         // Position i maps to a day offset of i + 1 - 5. With five pages, positions 0 to 4 give -4
         // to 0, so the last page is today and position 2 is two days ago. The "dd-MM" format has
         // no year.
@@ -78,10 +76,7 @@ public class DetailDailyHoroPagerAdapter extends FragmentStatePagerAdapter {
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, numberOfPreviousDate);
         DateFormat df = new SimpleDateFormat("dd-MM");
-
-        date = df.format(cal.getTime());
-
-        return date;
+        return df.format(cal.getTime());
 
     }
 

@@ -55,10 +55,9 @@ public class ZodiacImageAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.zodiac_main, null);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         // set value into textview
@@ -66,7 +65,7 @@ public class ZodiacImageAdapter extends BaseAdapter {
                 .findViewById(R.id.gridItemTextViewTitle);
 
         ZodiacObjectTitle zodiacObj = new ZodiacObjectTitle(mContext);
-        itemTitle.setText(zodiacObj.getZodiacName(Integer.valueOf(position)));
+        itemTitle.setText(zodiacObj.getZodiacName(position));
         // color.second colors the text and color.first tints the image. Both must be strings
         // Color.parseColor accepts, such as "#RRGGBB", or it throws IllegalArgumentException.
         itemTitle.setTextColor(Color.parseColor(color.second));
