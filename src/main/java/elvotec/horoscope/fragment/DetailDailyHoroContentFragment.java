@@ -205,14 +205,14 @@ public class DetailDailyHoroContentFragment extends HoroscopeContentFragment
                 DailyHoroscope dh = next.getValue(DailyHoroscope.class);
                 // Child keys must be numeric: 1 career, 2 money, 3 health, 4 love. Any other
                 // number is ignored but still reveals the content.
-                final int j = Integer.valueOf(next.getKey());
+                final int section = Integer.valueOf(next.getKey());
                 final String description = dh.getDescription();
                 final double point = dh.getPoint();
                 getActivity().runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        switch (j) {
+                        switch (section) {
                         case 1:
                             mTextViewCareer.setText(Html.fromHtml(description));
                             mTextViewCareer.setContentDescription(String.valueOf(point));

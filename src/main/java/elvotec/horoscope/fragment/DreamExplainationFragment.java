@@ -71,7 +71,7 @@ public class DreamExplainationFragment extends HoroscopeContentFragment {
 
             mBtnForceUpdate.setOnClickListener(new Button.OnClickListener()
             {
-                public void onClick(View arg0)
+                public void onClick(View view)
                 {
                     onClickForceUpdate();
                 }

@@ -72,7 +72,7 @@ public class FengshuiFragment extends HoroscopeContentFragment {
 
             mBtnForceUpdate.setOnClickListener(new Button.OnClickListener()
             {
-                public void onClick(View arg0)
+                public void onClick(View view)
                 {
                     onClickForceUpdate();
                 }

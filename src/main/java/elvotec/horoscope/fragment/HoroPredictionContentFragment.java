@@ -66,7 +66,7 @@ public class HoroPredictionContentFragment extends HoroscopeContentFragment {
 
             mBtnForceUpdate.setOnClickListener(new Button.OnClickListener()
             {
-                public void onClick(View arg0)
+                public void onClick(View view)
                 {
                     onClickForceUpdate();
                 }
@@ -90,7 +90,7 @@ public class HoroPredictionContentFragment extends HoroscopeContentFragment {
 			mBtnBack = (Button) rootView.findViewById(R.id.no_internet_connection_back);
 			mBtnBack.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     onClickBackButton();
                 }
             });

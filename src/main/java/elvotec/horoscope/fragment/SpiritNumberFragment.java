@@ -116,16 +116,16 @@ public class SpiritNumberFragment extends Fragment {
         // "duongdoi" and "tinhcach" pick their own activities, and any other value falls back to
         // DailyHoroscopeActivity. The same string is always forwarded under the "type" extra.
         Intent intent = null;
-        Class<? extends AppCompatActivity> clzz = null;
+        Class<? extends AppCompatActivity> activityClass = null;
         if ("duongdoi".equals(typeStr)) {
-            clzz = SpiritNumberActivity.class;
+            activityClass = SpiritNumberActivity.class;
         }
         else if ("tinhcach".equals(typeStr)) {
-            clzz = SpiritNumberCharacterActivity.class;
+            activityClass = SpiritNumberCharacterActivity.class;
         }
-        else clzz = DailyHoroscopeActivity.class;
+        else activityClass = DailyHoroscopeActivity.class;
 
-        intent = new Intent(getActivity(), clzz);
+        intent = new Intent(getActivity(), activityClass);
         intent.putExtra(ARG_TYPE, typeStr);
         startActivity(intent);
     }

@@ -33,7 +33,7 @@ import vn.elvotec.horoscope.R;
 
 @SuppressLint("InlinedApi") public class DailyHoroscopeActivity extends FacebookShareableActivity implements ActionBar.TabListener, ShareFacebookInterface {
 
-    private DetailDailyHoroPagerAdapter mDemoCollectionPagerAdapter;
+    private DetailDailyHoroPagerAdapter mPagerAdapter;
     private ViewPager mPager;
 
 	private AdView mAdView;
@@ -58,11 +58,11 @@ import vn.elvotec.horoscope.R;
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
         mPager = (ViewPager) findViewById(R.id.detail_horo_viewpager);
-        mDemoCollectionPagerAdapter = new DetailDailyHoroPagerAdapter(this.getSupportFragmentManager(), getApplicationContext(), this);
+        mPagerAdapter = new DetailDailyHoroPagerAdapter(this.getSupportFragmentManager(), getApplicationContext(), this);
         // The adapter takes a one-based zodiac id: position 0 gives id 1.
         int zodiacId = position + 1;
-        mDemoCollectionPagerAdapter.setSelectedZodiac(zodiacId);
-        mPager.setAdapter(mDemoCollectionPagerAdapter);
+        mPagerAdapter.setSelectedZodiac(zodiacId);
+        mPager.setAdapter(mPagerAdapter);
         mPager.setCurrentItem(4);
 
         // Adding tabs can fire onTabSelected, which uses the adapter, so the adapter must be
@@ -148,8 +148,8 @@ import vn.elvotec.horoscope.R;
 	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
         // The tab position is used directly as the gender index, in the order of the gender_titles
         // array. notifyDataSetChanged makes the pager rebuild its pages for the new gender.
-        mDemoCollectionPagerAdapter.setSelectedGender(tab.getPosition());
-        mDemoCollectionPagerAdapter.notifyDataSetChanged();
+        mPagerAdapter.setSelectedGender(tab.getPosition());
+        mPagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class MainActivity extends FacebookShareableActivity {
      */
     public final static Pair<String, String> color = Common.getZodiacColor();
     
-    MainCollectionPagerAdapter mDemoCollectionPagerAdapter;
+    MainCollectionPagerAdapter mPagerAdapter;
     ViewPager mViewPager;
     private AdView mAdView;
     private Cache mCache = null;
@@ -55,12 +55,12 @@ public class MainActivity extends FacebookShareableActivity {
         
         // Create an adapter that when requested, will return a fragment
         // representing an object in the collection.
-        mDemoCollectionPagerAdapter = new MainCollectionPagerAdapter(
+        mPagerAdapter = new MainCollectionPagerAdapter(
                 getSupportFragmentManager(), getApplicationContext());
         // Set up the ViewPager, attaching the adapter.
         mViewPager = (ViewPager) findViewById(R.id.pager);
         // The adapter is given the application context, not this activity.
-        mViewPager.setAdapter(mDemoCollectionPagerAdapter);
+        mViewPager.setAdapter(mPagerAdapter);
         // Header setting
         setStylePagerStrip();
         // Checking network connection

@@ -63,7 +63,7 @@ public class SpiritNumberCharacterActivity extends LoadContentPredictionActivity
         mBtnForceUpdate = (Button) findViewById(R.id.btn_force_update_now);
         mBtnForceUpdate.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				onClickForceUpdate();
 			}
 		});
@@ -82,7 +82,7 @@ public class SpiritNumberCharacterActivity extends LoadContentPredictionActivity
         mBtnBack = (Button) findViewById(R.id.no_internet_connection_back);
         mBtnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				onClickBackButton();
 			}
 		});

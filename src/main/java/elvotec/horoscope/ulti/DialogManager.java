@@ -269,7 +269,7 @@ public class DialogManager {
 		builder.setTitle(title).setMessage(message).setPositiveButton(positive_button, new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				confirm.onClick();
 			}
 		}).setNegativeButton(negative_button, new DialogInterface.OnClickListener() {

@@ -50,8 +50,8 @@ public class ListDreamAdapter extends ArrayAdapter<DreamObject> {
      */
     public long getItemId (int position)
     {
-        DreamObject i = getItem(position);
-        return i.getId();
+        DreamObject dream = getItem(position);
+        return dream.getId();
     }
     public boolean hasStableIds ()
     {
